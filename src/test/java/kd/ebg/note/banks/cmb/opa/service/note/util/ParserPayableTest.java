@@ -1,5 +1,6 @@
 package kd.ebg.note.banks.cmb.opa.service.note.util;
 
+import static kd.ebg.note.banks.cmb.opa.service.note.util.Replies.assertBill;
 import static kd.ebg.note.banks.cmb.opa.service.note.util.Replies.detail;
 import static kd.ebg.note.banks.cmb.opa.service.note.util.Replies.reply;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -89,14 +90,7 @@ class ParserPayableTest {
     void parsePayResultSucceedsWithBillFields() {
         List<NotePayableInfo> infos = payResult(null, "'oprStp':'FIN','finFlg':'Y','prcSts':'FIN','rstFlg':'S'", BILL);
         infos.forEach(info -> assertState(info, PaymentState.SUCCESS, "S", ""));
-        NotePayableInfo first = infos.get(0);
-        assertEquals("B1", first.getBillNo());
-        assertEquals("1", first.getStartNo());
-        assertEquals("9", first.getEndNo());
-        assertEquals("CS03", first.getNoteStatus());
-        assertEquals("TF0301", first.getCirStatus());
-        assertEquals("1-9", first.getSubRange());
-        assertNull(infos.get(1).getBillNo());
+        assertBill(infos, "CS03", "TF0301");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package kd.ebg.note.banks.cmb.opa.service.note.util;
 
+import static kd.ebg.note.banks.cmb.opa.service.note.util.Replies.assertBill;
 import static kd.ebg.note.banks.cmb.opa.service.note.util.Replies.detail;
 import static kd.ebg.note.banks.cmb.opa.service.note.util.Replies.reply;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -57,14 +58,7 @@ class ParserReceivableTest {
         List<NoteReceivableInfo> infos = payResult("'oprStp':'FIN','rstFlg':'S'",
                 "'bilNbr':'B1','bilSbs':'1','bilSbe':'9','bilSts':'CS04','trdSts':'TF0401'");
         assertStates(infos, PaymentState.SUCCESS, "S", "");
-        NoteReceivableInfo first = infos.get(0);
-        assertEquals("B1", first.getBillNo());
-        assertEquals("1", first.getStartNo());
-        assertEquals("9", first.getEndNo());
-        assertEquals("CS04", first.getNoteStatus());
-        assertEquals("TF0401", first.getCirStatus());
-        assertEquals("1-9", first.getSubRange());
-        assertNull(infos.get(1).getBillNo());
+        assertBill(infos, "CS04", "TF0401");
     }
 
     @Test
