@@ -230,7 +230,7 @@ public class ParserPayable {
                     EBGNotePayableUtils.setPaymentState(infos, PaymentState.SUCCESS, rstFlg, "");
                 }
             else if ("F".equals(rstFlg) || "R".equals(rstFlg) || "C".equals(rstFlg) || "T".equals(rstFlg) || "D".equals(rstFlg)) {
-                EBGNotePayableUtils.setPaymentState(infos, PaymentState.FAIL, rstFlg, ResManager.loadKDString("出票登记银行处理失败","ParserPayable_3", "ebg-note-banks-cmb-opa", new Object[0]));
+                EBGNotePayableUtils.setPaymentState(infos, PaymentState.FAIL, rjcCod, rjcRsn);
             }
         }
 

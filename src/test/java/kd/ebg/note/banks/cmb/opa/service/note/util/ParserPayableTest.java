@@ -125,7 +125,8 @@ class ParserPayableTest {
     void parsePayResultFinalFlags() {
         String fin = "'oprStp':'FIN','finFlg':'Y','prcSts':'FIN',";
         assertState(payResult(null, fin + "'rstFlg':''", BILL).get(1), PaymentState.SUBMITED, "FIN", "");
-        assertState(payResult(null, fin + "'rstFlg':'F'", BILL).get(1), PaymentState.FAIL, "F", "出票登记银行处理失败");
+        assertState(payResult(null, fin + "'rstFlg':'F','rjcCod':'E02','rjcRsn':'no'", BILL).get(1),
+                PaymentState.FAIL, "E02", "no");
         assertState(payResult("remit_register", fin + "'rstFlg':'S'", BILL).get(1), PaymentState.SUCCESS, "S", "");
         assertNull(payResult("remit_register", fin + "'rstFlg':'S'", "'bilSts':'CS02','trdSts':'TF0301'")
                 .get(1).getPaymentState());
