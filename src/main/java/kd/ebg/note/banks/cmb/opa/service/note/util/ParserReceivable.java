@@ -23,7 +23,7 @@ import kd.ebg.note.common.model.NoteReceivableInfo;
 
 public class ParserReceivable {
 
-    private static final EBGLogger logger = EBGLogger.getInstance().getLogger(ParserPayable.class);
+    private static final EBGLogger logger = EBGLogger.getInstance().getLogger(ParserReceivable.class);
 
     /**
      * A non-SUC0000 response code does not throw here; instead the whole list is passed to
