@@ -167,7 +167,6 @@ public class ParserPayable {
         String rjcCod = intSrchZ1.getString("rjcCod");
         String rjcRsn = intSrchZ1.getString("rjcRsn");
         String finFlg = intSrchZ1.getString("finFlg");
-        String busSts = intSrchZ1.getString("busSts");
         String prcSts = intSrchZ1.getString("prcSts");
 
         // Only the literal N is non-final; a null or any other finFlg falls through to the
