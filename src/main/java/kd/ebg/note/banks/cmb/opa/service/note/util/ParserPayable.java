@@ -59,8 +59,8 @@ public class ParserPayable {
         }
 
         // 解析交易结果
-        JSONObject request = JSONObject.parseObject(res);
-        JSONObject resp = request.getJSONObject("response");
+        JSONObject reply = JSONObject.parseObject(res);
+        JSONObject resp = reply.getJSONObject("response");
         JSONObject body = resp.getJSONObject("body");
         JSONArray batchBusOprZ1 = body.getJSONArray("batchBusOprZ1");
 
@@ -102,8 +102,8 @@ public class ParserPayable {
                     response.getResponseMessage()));
         }
         // 解析交易结果
-        JSONObject request = JSONObject.parseObject(res);
-        JSONObject resp = request.getJSONObject("response");
+        JSONObject reply = JSONObject.parseObject(res);
+        JSONObject resp = reply.getJSONObject("response");
         JSONObject body = resp.getJSONObject("body");
         JSONArray comQryZ1 = body.getJSONArray("comQryZ1");
         if (comQryZ1!=null) {
@@ -147,8 +147,8 @@ public class ParserPayable {
                     response.getResponseMessage()));
         }
         // 解析交易结果
-        JSONObject request = JSONObject.parseObject(res);
-        JSONObject resp = request.getJSONObject("response");
+        JSONObject reply = JSONObject.parseObject(res);
+        JSONObject resp = reply.getJSONObject("response");
         JSONObject body = resp.getJSONObject("body");
         JSONArray cltTrsDetailEdcOutDto = body.getJSONArray("cltTrsDetailEdcOutDto");
         // An absent or empty detail array is not treated as an error.

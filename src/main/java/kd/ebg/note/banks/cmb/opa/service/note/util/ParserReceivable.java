@@ -43,8 +43,8 @@ public class ParserReceivable {
             return;
         } else {
             // 解析交易结果
-            JSONObject request = JSONObject.parseObject(res);
-            JSONObject resp = request.getJSONObject("response");
+            JSONObject reply = JSONObject.parseObject(res);
+            JSONObject resp = reply.getJSONObject("response");
             JSONObject body = resp.getJSONObject("body");
             JSONArray batchBusOprZ1 = body.getJSONArray("batchBusOprZ1");
 
@@ -79,8 +79,8 @@ public class ParserReceivable {
             throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("银行返回异常：%s", "ParserReceivable_0", "ebg-note-banks-cmb-opa", new Object[0]), response.getResponseMessage()));
         } else {
             // 解析交易结果
-            JSONObject request = JSONObject.parseObject(res);
-            JSONObject resp = request.getJSONObject("response");
+            JSONObject reply = JSONObject.parseObject(res);
+            JSONObject resp = reply.getJSONObject("response");
             JSONObject body = resp.getJSONObject("body");
             JSONArray cltTrsDetailEdcOutDto = body.getJSONArray("cltTrsDetailEdcOutDto");
             JSONObject dto = cltTrsDetailEdcOutDto.getJSONObject(0);
