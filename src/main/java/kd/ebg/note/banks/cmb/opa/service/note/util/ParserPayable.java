@@ -120,9 +120,9 @@ public class ParserPayable {
                 return;
             }
             JSONObject result = data.getJSONObject(0);
-            String orgName = result.getString("brnNbr");
+            String brnNbr = result.getString("brnNbr");
             String textNo = result.getString("textNo");
-            infos.get(0).setReserved1(orgName);
+            infos.get(0).setReserved1(brnNbr);
             infos.get(0).setContractNo(textNo);
         }
 
